@@ -53,7 +53,7 @@ public class Replace {
 		InputStreamReader read = new InputStreamReader(new FileInputStream(file), CHARSET_UTF_8);// 考虑到编码格式
 		@SuppressWarnings("resource")
 		BufferedReader reader = new BufferedReader(read);
-		File tempFile = File.createTempFile(file.getName(), ".bak");
+		File tempFile = File.createTempFile(file.getName() + ".tmp", ".bak", file.getAbsoluteFile().getParentFile());
 		OutputStreamWriter write = new OutputStreamWriter(new FileOutputStream(tempFile), CHARSET_UTF_8);
 		BufferedWriter writer = new BufferedWriter(write);
 		String line = null;
