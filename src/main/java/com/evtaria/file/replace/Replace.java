@@ -57,16 +57,22 @@ public class Replace {
 		OutputStreamWriter write = new OutputStreamWriter(new FileOutputStream(tempFile), CHARSET_UTF_8);
 		BufferedWriter writer = new BufferedWriter(write);
 		String line = null;
+		boolean replaced = false;
 		while ((line = reader.readLine()) != null) {
 			String temp = line;
 			if (temp.contains(source)) {
 				temp = temp.replace(source, target);
+				replaced = true;
 			}
 			writer.write(temp);
 			writer.newLine();
 		}
 		reader.close();
 		writer.close();
+		if (!replaced) {
+			tempFile.delete();
+			return;
+		}
 		file.delete();
 		tempFile.renameTo(file);
 	}
@@ -83,6 +89,9 @@ public class Replace {
 			}
 		};
 		File[] listFiles = file.listFiles(filter);
+		if (listFiles == null) {
+			return;
+		}
 		for (File subFile : listFiles) {
 			if (subFile.exists()) {
 				System.out.println(subFile.getPath());

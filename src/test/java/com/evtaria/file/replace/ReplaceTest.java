@@ -30,12 +30,14 @@ public class ReplaceTest {
 		File owners = write("CODEOWNERS.old", "foo\n");
 		File procfile = write("Procfile", "foo\n");
 		File inRun = write("run/inner.txt", "foo\n");
+		File noHit = write("sub/no-hit.txt", "bar\r\nbar");
 		Replace.main(new String[] { temp.getRoot().getPath(), "foo", "baz" });
 		assertEquals("baz\n", read(a));
 		assertEquals("baz\n", read(x));
 		assertEquals("foo\n", read(owners));
 		assertEquals("foo\n", read(procfile));
 		assertEquals("foo\n", read(inRun));
+		assertEquals("bar\r\nbar", read(noHit));
 	}
 
 	@Test
