@@ -59,12 +59,11 @@ public class Replace {
 		String line = null;
 		boolean replaced = false;
 		while ((line = reader.readLine()) != null) {
-			String temp = line;
-			if (temp.contains(source)) {
-				temp = temp.replace(source, target);
+			if (line.contains(source)) {
+				line = line.replace(source, target);
 				replaced = true;
 			}
-			writer.write(temp);
+			writer.write(line);
 			writer.newLine();
 		}
 		reader.close();
